@@ -1,0 +1,75 @@
+package ui.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import common.Prefs;
+
+import encoding.TextEncoding;
+
+import runtime.RuntimeChecks;
+
+import tv.torvavik.nohadratv.AdminSettingsActivity;
+import tv.torvavik.nohadratv.MainActivity;
+
+/**
+ * Checks the entered code against the stored one. A match turns on admin_enabled and opens the
+ * settings screen, while a mismatch only shows a message. The dialog is dismissed either way.
+ */
+public final class AdminCodeDialogListener implements DialogInterface.OnClickListener {
+    public AdminCodeDialogListener(EditText editText, MainActivity mainActivity) {
+        this.input = editText;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int ignored = MainActivity.classInit;
+        EditText editText = this.input;
+        RuntimeChecks.checkNotNullParameter(editText, "$input");
+        MainActivity mainActivity = this.activity;
+        RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
+        String text = editText.getText().toString();
+        int messageId;
+        Prefs prefs = mainActivity.prefs;
+        if (prefs != null) {
+            // Codes are stored as base64. When admin_code_b64 is missing, the encoded default is
+            // used, so the decode below always gets input.
+            String storedCode = Prefs.toBase64("change_me");
+            String string = ((SharedPreferences) prefs.preferences).getString("admin_code_b64", storedCode);
+            if (string != null) {
+                storedCode = string;
+            }
+            // Flag 2 is Base64.NO_WRAP. The comparison is exact, with no trimming, so leading or
+            // trailing spaces cause a mismatch.
+            byte[] decode = Base64.decode(storedCode, 2);
+            RuntimeChecks.checkNotNullExpression(decode, "decode(...)");
+            if (RuntimeChecks.areEqual(text, new String(decode, TextEncoding.charset))) {
+                Prefs prefs2 = mainActivity.prefs;
+                if (prefs2 != null) {
+                    ((SharedPreferences) prefs2.preferences).edit().putBoolean("admin_enabled", true).apply();
+                    mainActivity.startActivity(new Intent(mainActivity, AdminSettingsActivity.class));
+                    messageId = 2131886108;
+                } else {
+                    RuntimeChecks.throwUninitializedProperty("prefs");
+                    throw null;
+                }
+            } else {
+                messageId = 2131886198;
+            }
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(mainActivity, mainActivity.getString(messageId), 0).show();
+            dialogInterface.dismiss();
+            return;
+        }
+        RuntimeChecks.throwUninitializedProperty("prefs");
+        throw null;
+    }
+
+    public final EditText input;
+    public final MainActivity activity;
+}

@@ -1,0 +1,121 @@
+package ui.listeners;
+
+import android.widget.TextView;
+
+import databinding.MainBinding;
+
+import player.PlaybackError;
+import player.PlayerListener;
+import player.PlayerTracks;
+
+import runtime.RuntimeChecks;
+
+import tv.torvavik.nohadratv.MainActivity;
+
+/**
+ * Mirrors player events into MainActivity's status text. Every handler throws if binding is not
+ * set yet.
+ */
+public final class PlayerEventListener implements PlayerListener {
+    public PlayerEventListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int state) {
+        MainActivity mainActivity = this.activity;
+        MainBinding statusBinding;
+        int messageId;
+        // States 2 and 4 show the status text with their own message. State 3 hides it and calls
+        // onPlayerReady, and any other state leaves the screen unchanged.
+        if (state != 2) {
+            if (state != 3) {
+                if (state == 4) {
+                    MainBinding binding = mainActivity.binding;
+                    if (binding != null) {
+                        TextView textView = binding.statusText;
+                        RuntimeChecks.checkNotNullExpression(textView, "statusText");
+                        textView.setVisibility(0);
+                        MainBinding binding2 = mainActivity.binding;
+                        if (binding2 != null) {
+                            statusBinding = binding2;
+                            messageId = 2131886136;
+                        } else {
+                            RuntimeChecks.throwUninitializedProperty("binding");
+                            throw null;
+                        }
+                    } else {
+                        RuntimeChecks.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            } else {
+                MainBinding binding3 = mainActivity.binding;
+                if (binding3 != null) {
+                    TextView textView2 = binding3.statusText;
+                    RuntimeChecks.checkNotNullExpression(textView2, "statusText");
+                    textView2.setVisibility(8);
+                    MainActivity.onPlayerReady(mainActivity);
+                    return;
+                }
+                RuntimeChecks.throwUninitializedProperty("binding");
+                throw null;
+            }
+        } else {
+            MainBinding binding4 = mainActivity.binding;
+            if (binding4 != null) {
+                TextView textView3 = binding4.statusText;
+                RuntimeChecks.checkNotNullExpression(textView3, "statusText");
+                textView3.setVisibility(0);
+                MainBinding binding5 = mainActivity.binding;
+                if (binding5 != null) {
+                    statusBinding = binding5;
+                    messageId = 2131886118;
+                } else {
+                    RuntimeChecks.throwUninitializedProperty("binding");
+                    throw null;
+                }
+            } else {
+                RuntimeChecks.throwUninitializedProperty("binding");
+                throw null;
+            }
+        }
+        String message = mainActivity.getString(messageId);
+        statusBinding.statusText.setText(message);
+    }
+
+    @Override
+    public final void onTracksChanged(PlayerTracks tracks) {
+        RuntimeChecks.checkNotNullParameter(tracks, "tracks");
+        // onPlayerReady runs on each track change as well as on state 3, so it must cope with
+        // repeated calls.
+        MainActivity.onPlayerReady(this.activity);
+    }
+
+    @Override
+    public final void onPlayerError(PlaybackError error) {
+        // The error's details are never used, so every failure shows the same message.
+        RuntimeChecks.checkNotNullParameter(error, "error");
+        MainActivity mainActivity = this.activity;
+        MainBinding binding = mainActivity.binding;
+        if (binding != null) {
+            TextView textView = binding.statusText;
+            RuntimeChecks.checkNotNullExpression(textView, "statusText");
+            textView.setVisibility(0);
+            MainBinding binding2 = mainActivity.binding;
+            if (binding2 != null) {
+                binding2.statusText.setText(mainActivity.getString(2131886308));
+            } else {
+                RuntimeChecks.throwUninitializedProperty("binding");
+                throw null;
+            }
+        } else {
+            RuntimeChecks.throwUninitializedProperty("binding");
+            throw null;
+        }
+    }
+
+    public final MainActivity activity;
+}
