@@ -7,11 +7,11 @@ import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import common.Prefs;
+import settings.PlayerPrefs;
 
-import encoding.TextEncoding;
+import kotlin.text.Charsets;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.torvavik.nohadratv.AdminSettingsActivity;
 import tv.torvavik.nohadratv.MainActivity;
@@ -30,16 +30,16 @@ public final class AdminCodeDialogListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         int ignored = MainActivity.classInit;
         EditText editText = this.input;
-        RuntimeChecks.checkNotNullParameter(editText, "$input");
+        Intrinsics.checkNotNullParameter(editText, "$input");
         MainActivity mainActivity = this.activity;
-        RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         String text = editText.getText().toString();
         int messageId;
-        Prefs prefs = mainActivity.prefs;
+        PlayerPrefs prefs = mainActivity.prefs;
         if (prefs != null) {
             // Codes are stored as base64. When admin_code_b64 is missing, the encoded default is
             // used, so the decode below always gets input.
-            String storedCode = Prefs.toBase64("change_me");
+            String storedCode = PlayerPrefs.encode("change_me");
             String string = ((SharedPreferences) prefs.preferences).getString("admin_code_b64", storedCode);
             if (string != null) {
                 storedCode = string;
@@ -47,15 +47,15 @@ public final class AdminCodeDialogListener implements DialogInterface.OnClickLis
             // Flag 2 is Base64.NO_WRAP. The comparison is exact, with no trimming, so leading or
             // trailing spaces cause a mismatch.
             byte[] decode = Base64.decode(storedCode, 2);
-            RuntimeChecks.checkNotNullExpression(decode, "decode(...)");
-            if (RuntimeChecks.areEqual(text, new String(decode, TextEncoding.charset))) {
-                Prefs prefs2 = mainActivity.prefs;
+            Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
+            if (Intrinsics.areEqual(text, new String(decode, Charsets.UTF_8))) {
+                PlayerPrefs prefs2 = mainActivity.prefs;
                 if (prefs2 != null) {
                     ((SharedPreferences) prefs2.preferences).edit().putBoolean("admin_enabled", true).apply();
                     mainActivity.startActivity(new Intent(mainActivity, AdminSettingsActivity.class));
                     messageId = 2131886108;
                 } else {
-                    RuntimeChecks.throwUninitializedProperty("prefs");
+                    Intrinsics.throwUninitializedProperty("prefs");
                     throw null;
                 }
             } else {
@@ -66,7 +66,7 @@ public final class AdminCodeDialogListener implements DialogInterface.OnClickLis
             dialogInterface.dismiss();
             return;
         }
-        RuntimeChecks.throwUninitializedProperty("prefs");
+        Intrinsics.throwUninitializedProperty("prefs");
         throw null;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.datepicker.l_2;
 
 import common.AdminSettingsBinding;
-import common.Prefs;
+import settings.PlayerPrefs;
 
 import player.PlayerControl;
 
@@ -27,7 +27,7 @@ import playerui.TrackOptionAdapter;
 
 import recycler.ItemAdapter;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import textfield.ClearTextEndIcon;
 import textfield.DropdownEndIcon;
@@ -57,13 +57,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0:
                 AdminSettingsActivity adminSettingsActivity = (AdminSettingsActivity) obj;
                 int ignored = AdminSettingsActivity.classInit;
-                RuntimeChecks.checkNotNullParameter(adminSettingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(adminSettingsActivity, "this$0");
                 AdminSettingsBinding binding = adminSettingsActivity.binding;
                 // If binding was never set, this throws through throwUninitializedProperty rather
                 // than failing later.
                 if (binding != null) {
                     String input = ((EditText) binding.streamUrlInput).getText().toString();
-                    RuntimeChecks.checkNotNullParameter(input, "<this>");
+                    Intrinsics.checkNotNullParameter(input, "<this>");
                     int length = input.length() - 1;
                     boolean startFound = false;
                     int start = 0;
@@ -91,18 +91,18 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Blank input keeps the saved URL, and the activity still finishes either way.
                     // The URL is stored base64-encoded under stream_url_b64.
                     if (trim.length() > 0) {
-                        Prefs prefs = adminSettingsActivity.prefs;
+                        PlayerPrefs prefs = adminSettingsActivity.prefs;
                         if (prefs != null) {
-                            ((SharedPreferences) prefs.preferences).edit().putString("stream_url_b64", Prefs.toBase64(trim)).apply();
+                            ((SharedPreferences) prefs.preferences).edit().putString("stream_url_b64", PlayerPrefs.encode(trim)).apply();
                         } else {
-                            RuntimeChecks.throwUninitializedProperty("prefs");
+                            Intrinsics.throwUninitializedProperty("prefs");
                             throw null;
                         }
                     }
                     adminSettingsActivity.finish();
                     return;
                 }
-                RuntimeChecks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             case 1:
                 ((l_2) obj).I();

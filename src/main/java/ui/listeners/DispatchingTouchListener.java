@@ -3,7 +3,7 @@ package ui.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import textfield.DropdownEndIcon;
 
@@ -27,8 +27,8 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
                 int ignored = MainActivity.classInit;
-                RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.handleScreenTouch();
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.showSpeedControls();
                 // Returning false leaves the event unconsumed, so normal click handling still
                 // runs.
                 return false;

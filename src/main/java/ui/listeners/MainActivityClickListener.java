@@ -2,12 +2,12 @@ package ui.listeners;
 
 import android.view.View;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.torvavik.nohadratv.MainActivity;
 
 /**
- * Both branches call handleScreenClick, so the mode value has no effect on behaviour.
+ * Both branches call showSpeedControls, so the mode value has no effect on behaviour.
  */
 public final class MainActivityClickListener implements View.OnClickListener {
     public MainActivityClickListener(MainActivity mainActivity, int mode) {
@@ -22,13 +22,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (which) {
             case 0:
                 int ignored = MainActivity.classInit;
-                RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.handleScreenClick();
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.showSpeedControls();
                 return;
             default:
                 int ignoredDefault = MainActivity.classInit;
-                RuntimeChecks.checkNotNullParameter(mainActivity, "this$0");
-                mainActivity.handleScreenClick();
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                mainActivity.showSpeedControls();
                 return;
         }
     }

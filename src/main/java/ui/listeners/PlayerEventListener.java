@@ -2,13 +2,13 @@ package ui.listeners;
 
 import android.widget.TextView;
 
-import databinding.MainBinding;
+import databinding.ActivityMainBinding;
 
 import player.PlaybackError;
 import player.PlayerListener;
 import player.PlayerTracks;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.torvavik.nohadratv.MainActivity;
 
@@ -24,61 +24,61 @@ public final class PlayerEventListener implements PlayerListener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         MainActivity mainActivity = this.activity;
-        MainBinding statusBinding;
+        ActivityMainBinding statusBinding;
         int messageId;
         // States 2 and 4 show the status text with their own message. State 3 hides it and calls
-        // onPlayerReady, and any other state leaves the screen unchanged.
+        // applyQuality, and any other state leaves the screen unchanged.
         if (state != 2) {
             if (state != 3) {
                 if (state == 4) {
-                    MainBinding binding = mainActivity.binding;
+                    ActivityMainBinding binding = mainActivity.binding;
                     if (binding != null) {
                         TextView textView = binding.statusText;
-                        RuntimeChecks.checkNotNullExpression(textView, "statusText");
+                        Intrinsics.checkNotNullExpressionValue(textView, "statusText");
                         textView.setVisibility(0);
-                        MainBinding binding2 = mainActivity.binding;
+                        ActivityMainBinding binding2 = mainActivity.binding;
                         if (binding2 != null) {
                             statusBinding = binding2;
                             messageId = 2131886136;
                         } else {
-                            RuntimeChecks.throwUninitializedProperty("binding");
+                            Intrinsics.throwUninitializedProperty("binding");
                             throw null;
                         }
                     } else {
-                        RuntimeChecks.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedProperty("binding");
                         throw null;
                     }
                 } else {
                     return;
                 }
             } else {
-                MainBinding binding3 = mainActivity.binding;
+                ActivityMainBinding binding3 = mainActivity.binding;
                 if (binding3 != null) {
                     TextView textView2 = binding3.statusText;
-                    RuntimeChecks.checkNotNullExpression(textView2, "statusText");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "statusText");
                     textView2.setVisibility(8);
-                    MainActivity.onPlayerReady(mainActivity);
+                    MainActivity.applyQuality(mainActivity);
                     return;
                 }
-                RuntimeChecks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
         } else {
-            MainBinding binding4 = mainActivity.binding;
+            ActivityMainBinding binding4 = mainActivity.binding;
             if (binding4 != null) {
                 TextView textView3 = binding4.statusText;
-                RuntimeChecks.checkNotNullExpression(textView3, "statusText");
+                Intrinsics.checkNotNullExpressionValue(textView3, "statusText");
                 textView3.setVisibility(0);
-                MainBinding binding5 = mainActivity.binding;
+                ActivityMainBinding binding5 = mainActivity.binding;
                 if (binding5 != null) {
                     statusBinding = binding5;
                     messageId = 2131886118;
                 } else {
-                    RuntimeChecks.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
             } else {
-                RuntimeChecks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
         }
@@ -88,31 +88,31 @@ public final class PlayerEventListener implements PlayerListener {
 
     @Override
     public final void onTracksChanged(PlayerTracks tracks) {
-        RuntimeChecks.checkNotNullParameter(tracks, "tracks");
-        // onPlayerReady runs on each track change as well as on state 3, so it must cope with
+        Intrinsics.checkNotNullParameter(tracks, "tracks");
+        // applyQuality runs on each track change as well as on state 3, so it must cope with
         // repeated calls.
-        MainActivity.onPlayerReady(this.activity);
+        MainActivity.applyQuality(this.activity);
     }
 
     @Override
     public final void onPlayerError(PlaybackError error) {
         // The error's details are never used, so every failure shows the same message.
-        RuntimeChecks.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         MainActivity mainActivity = this.activity;
-        MainBinding binding = mainActivity.binding;
+        ActivityMainBinding binding = mainActivity.binding;
         if (binding != null) {
             TextView textView = binding.statusText;
-            RuntimeChecks.checkNotNullExpression(textView, "statusText");
+            Intrinsics.checkNotNullExpressionValue(textView, "statusText");
             textView.setVisibility(0);
-            MainBinding binding2 = mainActivity.binding;
+            ActivityMainBinding binding2 = mainActivity.binding;
             if (binding2 != null) {
                 binding2.statusText.setText(mainActivity.getString(2131886308));
             } else {
-                RuntimeChecks.throwUninitializedProperty("binding");
+                Intrinsics.throwUninitializedProperty("binding");
                 throw null;
             }
         } else {
-            RuntimeChecks.throwUninitializedProperty("binding");
+            Intrinsics.throwUninitializedProperty("binding");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package ui.listeners;
 import android.animation.Animator;
 import android.content.Intent;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.torvavik.nohadratv.MainActivity;
 import tv.torvavik.nohadratv.SplashActivity;
@@ -19,12 +19,12 @@ public final class SplashAnimationListener implements Animator.AnimatorListener 
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        RuntimeChecks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        RuntimeChecks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         SplashActivity splashActivity = this.splashActivity;
         // Animator also calls onAnimationEnd after onAnimationCancel, so a cancelled animation
         // still opens MainActivity. finish() then removes the splash from the back stack.
@@ -34,12 +34,12 @@ public final class SplashAnimationListener implements Animator.AnimatorListener 
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        RuntimeChecks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        RuntimeChecks.checkNotNullParameter(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
     }
 
     public final SplashActivity splashActivity;

@@ -52,9 +52,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import ui.listeners.AdminCodeDialogListener
 import ui.listeners.DismissDialogListener
 import ui.listeners.DispatchingTouchListener
+import ui.listeners.MainActivityClickListener
 import ui.listeners.PlayerEventListener
 import m0.C_2
-import m0.D_2
+import playerimpl.PlayerImpl
 import m0.f0_2
 import m0.o_2
 import m0.q_2
@@ -67,7 +68,7 @@ import z0.k_2
 class MainActivity : j() {
 
     lateinit var binding: ActivityMainBinding
-    var player: D_2? = null
+    var player: PlayerImpl? = null
     lateinit var trackSelector: z0.p_2
     lateinit var prefs: PlayerPrefs
 
@@ -173,7 +174,7 @@ class MainActivity : j() {
         showSpeedControls()
 
         binding.rootLayout.setOnTouchListener(DispatchingTouchListener(this, 0))
-        binding.speedSegments.setOnClickListener { showSpeedControls() }
+        binding.speedSegments.setOnClickListener(MainActivityClickListener(this, 0))
 
         binding.qualityText.visibility = View.GONE
         binding.loadingSpinner.setOnClickListener { showUrlDialog() }
@@ -251,15 +252,15 @@ class MainActivity : j() {
         // Set only after the three checks above, so those checks run while the builder is still
         // unused, and the builder is used for one player only.
         playerBuilder.v = true
-        player = D_2(playerBuilder)
+        player = PlayerImpl(playerBuilder)
 
         // 4. ENFORCE RESOLUTION
         if (savedRes != "AUTO") {
             // Any saved value other than AUTO enters this block. Values outside 144/360/720/1080
             // skip the when, but still get b(2) and the two false flags.
-            val customParams = z0.i(player!!.D())
+            val customParams = z0.i(player!!.trackSelectionParameters)
             // Video tracks
-            customParams.b(2)
+            customParams.clearOverridesOfType(2)
 
             when (savedRes) {
                 "144" -> {
@@ -298,7 +299,7 @@ class MainActivity : j() {
             customParams.z = false
             customParams.y = false
 
-            player!!.P(z0.j(customParams))
+            player!!.trackSelectionParameters = z0.j(customParams)
 
             val selectorParams = z0.i(trackSelector.e())
             selectorParams.n()
@@ -601,7 +602,7 @@ class MainActivity : j() {
 
     companion object Helpers {
         @JvmField
-        val DEFAULT_MODE = 0
+        val classInit = 0
 
         // Picks the video track closest to the saved quality (by height, then by bitrate) and locks playback to it.
         @JvmStatic
@@ -756,8 +757,8 @@ class MainActivity : j() {
                 // Height and bitrate limits are set only when the chosen format reports a positive
                 // value; otherwise only the track override applies.
                 if (chosenGroup != null && chosenIndex >= 0) {
-                    val builder = player.D().a()
-                    builder.b(2)
+                    val builder = player.trackSelectionParameters.a()
+                    builder.clearOverridesOfType(2)
                     val trackOverride = Z_2(chosenGroup, l2.a_2.x(chosenIndex))
                     builder.j(trackOverride)
                     val format = chosenGroup.a(chosenIndex)
@@ -773,7 +774,7 @@ class MainActivity : j() {
                     }
                     builder.d()
                     builder.e()
-                    player.P(builder.a())
+                    player.trackSelectionParameters = builder.build()
 
                     val selectorBuilder = activity.trackSelector.e().b()
                     selectorBuilder.n()
@@ -809,16 +810,16 @@ class MainActivity : j() {
                 } else {
                     // When no video track has a usable height or bitrate, only b(2) is reapplied.
                     // The track selector is left unchanged here.
-                    val builder = player.D().a()
-                    builder.b(2)
-                    player.P(builder.a())
+                    val builder = player.trackSelectionParameters.a()
+                    builder.clearOverridesOfType(2)
+                    player.trackSelectionParameters = builder.build()
                     activity.binding.qualityText.text = "Auto"
                 }
             } else {
                 // This branch also clears the selector overrides, unlike the no-track case above.
-                val builder = player.D().a()
-                builder.b(2)
-                player.P(builder.a())
+                val builder = player.trackSelectionParameters.a()
+                builder.clearOverridesOfType(2)
+                player.trackSelectionParameters = builder.build()
                 val selectorBuilder = activity.trackSelector.e().b()
                 selectorBuilder.n()
                 selectorBuilder.o()

@@ -1,0 +1,5 @@
+// Stand-in for AppCompat's AppCompatActivity (not served here).
+package h;
+
+public class j extends android.app.Activity {
+}
