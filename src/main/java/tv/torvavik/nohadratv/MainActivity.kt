@@ -257,7 +257,7 @@ class MainActivity : j() {
         // 4. ENFORCE RESOLUTION
         if (savedRes != "AUTO") {
             // Any saved value other than AUTO enters this block. Values outside 144/360/720/1080
-            // skip the when, but still get b(2) and the two false flags.
+            // skip the when, but still get clearOverridesOfType(2) and the two false flags.
             val customParams = z0.i(player!!.trackSelectionParameters)
             // Video tracks
             customParams.clearOverridesOfType(2)
@@ -808,8 +808,8 @@ class MainActivity : j() {
                     }
                     activity.binding.qualityText.text = label
                 } else {
-                    // When no video track has a usable height or bitrate, only b(2) is reapplied.
-                    // The track selector is left unchanged here.
+                    // When no video track has a usable height or bitrate, only clearOverridesOfType(2) is
+                    // reapplied. The track selector is left unchanged here.
                     val builder = player.trackSelectionParameters.a()
                     builder.clearOverridesOfType(2)
                     player.trackSelectionParameters = builder.build()

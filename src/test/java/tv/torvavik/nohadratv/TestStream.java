@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,12 +29,19 @@ import settings.PlayerPrefs;
 final class TestStream implements AutoCloseable {
     final List<String> requests = new CopyOnWriteArrayList<>();
     final List<String> userAgents = new CopyOnWriteArrayList<>();
+    /** Holds every answer until counted down. */
+    volatile CountDownLatch gate = new CountDownLatch(0);
     private final HttpServer server;
 
     TestStream(String... pathsAndBodies) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             requests.add(path);
             userAgents.add(exchange.getRequestHeaders().getFirst("User-Agent"));
             String body = null;
@@ -60,11 +68,13 @@ final class TestStream implements AutoCloseable {
         server.stop(0);
     }
 
-    /** Saves the stream URL and quality as the admin settings do, gives the device Wi-Fi and starts MainActivity. */
+    /** Saves the stream URL and quality (unless the URL is null) as the admin settings do, gives the device Wi-Fi and starts MainActivity. */
     static MainActivity start(String url, String quality) {
         Application app = RuntimeEnvironment.getApplication();
-        new PlayerPrefs(app).preferences.edit()
-                .putString("stream_url_b64", PlayerPrefs.encode(url)).putString("quality", quality).commit();
+        if (url != null) {
+            new PlayerPrefs(app).preferences.edit()
+                    .putString("stream_url_b64", PlayerPrefs.encode(url)).putString("quality", quality).commit();
+        }
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
