@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tv.torvavik.nohadratv.AdminSettingsActivity;
 import tv.torvavik.nohadratv.MainActivity;
+import tv.torvavik.nohadratv.R;
 
 /**
  * Checks the entered code against the stored one. A match turns on admin_enabled and opens the
@@ -37,9 +38,9 @@ public final class AdminCodeDialogListener implements DialogInterface.OnClickLis
         int messageId;
         PlayerPrefs prefs = mainActivity.prefs;
         if (prefs != null) {
-            // Codes are stored as base64. When admin_code_b64 is missing, the encoded default is
-            // used, so the decode below always gets input.
-            String storedCode = PlayerPrefs.encode("change_me");
+            // Codes are stored as base64. When admin_code_b64 is missing, the encoded default from
+            // the default_admin_code resource is used, so the decode below always gets input.
+            String storedCode = PlayerPrefs.encode(mainActivity.getString(R.string.default_admin_code));
             String string = ((SharedPreferences) prefs.preferences).getString("admin_code_b64", storedCode);
             if (string != null) {
                 storedCode = string;

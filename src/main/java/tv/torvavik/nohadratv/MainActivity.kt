@@ -558,6 +558,7 @@ class MainActivity : j() {
         // playback.
         player = null
         statsHandler.removeCallbacks(statsRunnable)
+        hideHandler.removeCallbacks(hideSpeedRunnable)
     }
 
     override fun onResume() {
