@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import player.PlayerControl;
 import recycler.ItemAdapter;
+import tv.torvavik.nohadratv.R;
 
 public class PlayerControls extends FrameLayout {
     public PlayerControl player;
@@ -29,7 +30,7 @@ public class PlayerControls extends FrameLayout {
         addView(settingsButton);
         settingsList = new RecyclerView(context);
         settingsWindow = new PopupWindow(settingsList, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        audioTrackAdapter = new TrackOptionAdapter(this, getResources().getString(2131886183));
+        audioTrackAdapter = new TrackOptionAdapter(this, getResources().getString(R.string.track_auto));
     }
 
     /** Opens the settings window at the settings button. */

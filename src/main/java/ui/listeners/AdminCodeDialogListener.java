@@ -2,7 +2,6 @@ package ui.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -29,7 +28,6 @@ public final class AdminCodeDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int ignored = MainActivity.classInit;
         EditText editText = this.input;
         Intrinsics.checkNotNullParameter(editText, "$input");
         MainActivity mainActivity = this.activity;
@@ -41,29 +39,28 @@ public final class AdminCodeDialogListener implements DialogInterface.OnClickLis
             // Codes are stored as base64. When admin_code_b64 is missing, the encoded default from
             // the default_admin_code resource is used, so the decode below always gets input.
             String storedCode = PlayerPrefs.encode(mainActivity.getString(R.string.default_admin_code));
-            String string = ((SharedPreferences) prefs.preferences).getString("admin_code_b64", storedCode);
+            String string = prefs.preferences.getString("admin_code_b64", storedCode);
             if (string != null) {
                 storedCode = string;
             }
-            // Flag 2 is Base64.NO_WRAP. The comparison is exact, with no trimming, so leading or
-            // trailing spaces cause a mismatch.
-            byte[] decode = Base64.decode(storedCode, 2);
+            // The comparison is exact, with no trimming, so leading or trailing spaces cause a
+            // mismatch.
+            byte[] decode = Base64.decode(storedCode, Base64.NO_WRAP);
             Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
             if (Intrinsics.areEqual(text, new String(decode, Charsets.UTF_8))) {
                 PlayerPrefs prefs2 = mainActivity.prefs;
                 if (prefs2 != null) {
-                    ((SharedPreferences) prefs2.preferences).edit().putBoolean("admin_enabled", true).apply();
+                    prefs2.preferences.edit().putBoolean("admin_enabled", true).apply();
                     mainActivity.startActivity(new Intent(mainActivity, AdminSettingsActivity.class));
-                    messageId = 2131886108;
+                    messageId = R.string.access_granted;
                 } else {
                     Intrinsics.throwUninitializedProperty("prefs");
                     throw null;
                 }
             } else {
-                messageId = 2131886198;
+                messageId = R.string.wrong_code;
             }
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(mainActivity, mainActivity.getString(messageId), 0).show();
+            Toast.makeText(mainActivity, mainActivity.getString(messageId), Toast.LENGTH_SHORT).show();
             dialogInterface.dismiss();
             return;
         }

@@ -1,6 +1,5 @@
 package ui.listeners;
 
-import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -15,10 +14,6 @@ import common.AdminSettingsBinding;
 import settings.PlayerPrefs;
 
 import player.PlayerControl;
-
-import playerbase.BasePlayerControl;
-
-import playerimpl.PlayerImpl;
 
 import playerui.ControlsLayout;
 import playerui.PlayerControls;
@@ -37,6 +32,7 @@ import trackselection.TrackSelectionParams;
 import trackselection.TrackSelectionParamsBuilder;
 
 import tv.torvavik.nohadratv.AdminSettingsActivity;
+import tv.torvavik.nohadratv.R;
 
 /**
  * One listener class serves several unrelated buttons. The mode picks the branch, and the target
@@ -56,13 +52,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
         switch (which) {
             case 0:
                 AdminSettingsActivity adminSettingsActivity = (AdminSettingsActivity) obj;
-                int ignored = AdminSettingsActivity.classInit;
                 Intrinsics.checkNotNullParameter(adminSettingsActivity, "this$0");
                 AdminSettingsBinding binding = adminSettingsActivity.binding;
                 // If binding was never set, this throws through throwUninitializedProperty rather
                 // than failing later.
                 if (binding != null) {
-                    String input = ((EditText) binding.streamUrlInput).getText().toString();
+                    String input = binding.streamUrlInput.getText().toString();
                     Intrinsics.checkNotNullParameter(input, "<this>");
                     int length = input.length() - 1;
                     boolean startFound = false;
@@ -93,7 +88,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (trim.length() > 0) {
                         PlayerPrefs prefs = adminSettingsActivity.prefs;
                         if (prefs != null) {
-                            ((SharedPreferences) prefs.preferences).edit().putString("stream_url_b64", PlayerPrefs.encode(trim)).apply();
+                            prefs.preferences.edit().putString("stream_url_b64", PlayerPrefs.encode(trim)).apply();
                         } else {
                             Intrinsics.throwUninitializedProperty("prefs");
                             throw null;
@@ -152,8 +147,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 PlayerControl audioPlayer = audioControls.player;
                 // With no player, or when command 29 is not available, the click is ignored and
                 // the settings window stays open.
-                if (audioPlayer != null && ((BasePlayerControl) audioPlayer).isCommandAvailable(29)) {
-                    TrackSelectionParams audioParams = ((PlayerImpl) audioControls.player).getTrackSelectionParameters();
+                if (audioPlayer != null && audioPlayer.isCommandAvailable(29)) {
+                    TrackSelectionParams audioParams = audioControls.player.getTrackSelectionParameters();
                     PlayerControl audioTarget = audioControls.player;
                     audioParams.getClass();
                     TrackSelectionParamsBuilder audioBuilder = new TrackSelectionParamsBuilder(audioParams);
@@ -161,8 +156,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // pick for it carries into the new parameters.
                     audioBuilder.clearOverridesOfType(1);
                     audioBuilder.enableTrackType(1);
-                    ((PlayerImpl) audioTarget).setTrackSelectionParameters(audioBuilder.build());
-                    String description = audioControls.getResources().getString(2131886183);
+                    audioTarget.setTrackSelectionParameters(audioBuilder.build());
+                    String description = audioControls.getResources().getString(R.string.track_auto);
                     // Index 1 is the row that case 7 opens at position 1, so that row's summary
                     // shows the new choice.
                     audioControls.settingsAdapter.descriptions[1] = description;
@@ -207,8 +202,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 8:
                 PlayerControls textControls = ((TrackOptionAdapter) obj).controls;
                 PlayerControl textPlayer = textControls.player;
-                if (textPlayer != null && ((BasePlayerControl) textPlayer).isCommandAvailable(29)) {
-                    TrackSelectionParams textParams = ((PlayerImpl) textControls.player).getTrackSelectionParameters();
+                if (textPlayer != null && textPlayer.isCommandAvailable(29)) {
+                    TrackSelectionParams textParams = textControls.player.getTrackSelectionParameters();
                     PlayerControl textTarget = textControls.player;
                     textParams.getClass();
                     TrackSelectionParamsBuilder textBuilder = new TrackSelectionParamsBuilder(textParams);
@@ -216,7 +211,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // -3 is ...11111101, with every bit set except the one worth 2. Unlike case 6,
                     // no description is updated before dismissing.
                     textBuilder.ignoredTextSelectionFlags = -3;
-                    ((PlayerImpl) textTarget).setTrackSelectionParameters(textBuilder.build());
+                    textTarget.setTrackSelectionParameters(textBuilder.build());
                     textControls.settingsWindow.dismiss();
                     return;
                 }
@@ -226,10 +221,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The hide timer restarts on every click, even on views that start neither
                 // animator.
                 controlsLayout.resetHideTimer();
-                if (view.getId() == 2131361984) {
+                if (view.getId() == R.id.overflow_show) {
                     controlsLayout.showAnimator.start();
                     return;
-                } else if (view.getId() == 2131361983) {
+                } else if (view.getId() == R.id.overflow_hide) {
                     controlsLayout.hideAnimator.start();
                     return;
                 } else {

@@ -26,7 +26,6 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
         switch (which) {
             case 0:
                 MainActivity mainActivity = (MainActivity) obj;
-                int ignored = MainActivity.classInit;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showSpeedControls();
                 // Returning false leaves the event unconsumed, so normal click handling still
@@ -35,10 +34,10 @@ public final class DispatchingTouchListener implements View.OnTouchListener {
             default:
                 DropdownEndIcon dropdownIcon = (DropdownEndIcon) obj;
                 dropdownIcon.getClass();
-                // Action 1 is ACTION_UP. An up within 300 ms of the last one keeps popupDirty true
+                // An up within 300 ms of the last one keeps popupDirty true
                 // through the toggle. A later up clears it first, as does a negative elapsed time
                 // from the clock moving back.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     boolean recentlyActivated = true;
                     long elapsed = System.currentTimeMillis() - dropdownIcon.popupActivatedAt;
                     if (elapsed < 0 || elapsed > 300) {

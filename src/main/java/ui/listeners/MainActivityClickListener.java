@@ -21,12 +21,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (which) {
             case 0:
-                int ignored = MainActivity.classInit;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showSpeedControls();
                 return;
             default:
-                int ignoredDefault = MainActivity.classInit;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showSpeedControls();
                 return;

@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import databinding.ActivityMainBinding;
@@ -11,6 +12,7 @@ import player.PlayerTracks;
 import kotlin.jvm.internal.Intrinsics;
 
 import tv.torvavik.nohadratv.MainActivity;
+import tv.torvavik.nohadratv.R;
 
 /**
  * Mirrors player events into MainActivity's status text. Every handler throws if binding is not
@@ -35,11 +37,11 @@ public final class PlayerEventListener implements PlayerListener {
                     if (binding != null) {
                         TextView textView = binding.statusText;
                         Intrinsics.checkNotNullExpressionValue(textView, "statusText");
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         ActivityMainBinding binding2 = mainActivity.binding;
                         if (binding2 != null) {
                             statusBinding = binding2;
-                            messageId = 2131886136;
+                            messageId = R.string.stream_ended;
                         } else {
                             Intrinsics.throwUninitializedProperty("binding");
                             throw null;
@@ -56,7 +58,7 @@ public final class PlayerEventListener implements PlayerListener {
                 if (binding3 != null) {
                     TextView textView2 = binding3.statusText;
                     Intrinsics.checkNotNullExpressionValue(textView2, "statusText");
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     MainActivity.applyQuality(mainActivity);
                     return;
                 }
@@ -68,11 +70,11 @@ public final class PlayerEventListener implements PlayerListener {
             if (binding4 != null) {
                 TextView textView3 = binding4.statusText;
                 Intrinsics.checkNotNullExpressionValue(textView3, "statusText");
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 ActivityMainBinding binding5 = mainActivity.binding;
                 if (binding5 != null) {
                     statusBinding = binding5;
-                    messageId = 2131886118;
+                    messageId = R.string.buffering;
                 } else {
                     Intrinsics.throwUninitializedProperty("binding");
                     throw null;
@@ -103,10 +105,10 @@ public final class PlayerEventListener implements PlayerListener {
         if (binding != null) {
             TextView textView = binding.statusText;
             Intrinsics.checkNotNullExpressionValue(textView, "statusText");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             ActivityMainBinding binding2 = mainActivity.binding;
             if (binding2 != null) {
-                binding2.statusText.setText(mainActivity.getString(2131886308));
+                binding2.statusText.setText(mainActivity.getString(R.string.playback_error));
             } else {
                 Intrinsics.throwUninitializedProperty("binding");
                 throw null;

@@ -91,7 +91,7 @@ public class LibraryHandlersTest {
         assertFalse(params.overrides.containsKey(1));
         assertTrue(params.overrides.containsKey(3));
         assertFalse(params.disabledTypes.contains(1));
-        assertEquals(ctx.getString(2131886183), c.settingsAdapter.descriptions[1]);
+        assertEquals(ctx.getString(tv.torvavik.nohadratv.R.string.track_auto), c.settingsAdapter.descriptions[1]);
         assertFalse(c.settingsWindow.isShowing());
         p.s.q.quit();
     }
@@ -112,8 +112,8 @@ public class LibraryHandlersTest {
     @Test
     public void controlsClicksAnimateOverflowAndRestartHideTimer() {
         View controls = new View(ctx), show = new View(ctx), hide = new View(ctx);
-        show.setId(2131361984); // overflow_show
-        hide.setId(2131361983); // overflow_hide
+        show.setId(tv.torvavik.nohadratv.R.id.overflow_show);
+        hide.setId(tv.torvavik.nohadratv.R.id.overflow_hide);
         var layout = new ControlsLayout(controls, new View(ctx));
         click(layout, 9, show);
         assertTrue(layout.showAnimator.isStarted());

@@ -38,9 +38,4 @@ class AdminSettingsActivity : j() {
 
         binding.saveButton.setOnClickListener(DispatchingClickListener(this, 0))
     }
-
-    companion object {
-        @JvmField
-        val classInit = 0
-    }
 }

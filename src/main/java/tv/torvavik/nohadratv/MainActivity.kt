@@ -7,7 +7,6 @@ import B0.b_2
 import D0.l_2
 import D0.m_2
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.Color
 import android.media.Spatializer
 import android.net.ConnectivityManager
@@ -205,7 +204,7 @@ class MainActivity : j() {
         // through the same decode. A null saved value falls back to the default. A value that is
         // not valid Base64 makes Base64.decode throw.
         val streamUrl = PlayerPrefs.encode("https://stream.example:3785/live/stream.m3u8").let { defaultUrl ->
-            val savedUrlB64 = (prefs.preferences as SharedPreferences).getString("stream_url_b64", defaultUrl)
+            val savedUrlB64 = prefs.preferences.getString("stream_url_b64", defaultUrl)
             String(Base64.decode(savedUrlB64 ?: defaultUrl, Base64.NO_WRAP), Charsets.UTF_8)
         }
 
@@ -602,9 +601,6 @@ class MainActivity : j() {
     }
 
     companion object Helpers {
-        @JvmField
-        val classInit = 0
-
         // Picks the video track closest to the saved quality (by height, then by bitrate) and locks playback to it.
         @JvmStatic
         fun applyQuality(activity: MainActivity) {

@@ -105,7 +105,7 @@ public class AppJobsTest {
         Intent started = enterCode(activity, "change_me");
         assertEquals(AdminSettingsActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(preferences(activity).getBoolean("admin_enabled", false));
-        assertEquals(activity.getString(2131886108), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.access_granted), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -113,7 +113,7 @@ public class AppJobsTest {
         MainActivity activity = offline();
         for (String code : new String[] {"change_m", "", " change_me"}) {
             assertNull(enterCode(activity, code));
-            assertEquals(activity.getString(2131886198), ShadowToast.getTextOfLatestToast());
+            assertEquals(activity.getString(R.string.wrong_code), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(preferences(activity).getBoolean("admin_enabled", false));
 

@@ -42,7 +42,7 @@ public class PlayerTest {
         try (TestStream stream = new TestStream("/live.m3u8", LIVE, "/s0.ts", "ts", "/s1.ts", "ts")) {
             stream.gate = new CountDownLatch(1);
             MainActivity activity = start(stream.url("/live.m3u8"), "AUTO");
-            assertEquals(activity.getString(2131886118), status(activity));
+            assertEquals(activity.getString(R.string.buffering), status(activity));
             stream.gate.countDown();
             await(() -> stream.requests.contains("/s1.ts"));
             await(() -> status(activity).isEmpty());
@@ -61,7 +61,7 @@ public class PlayerTest {
         try (TestStream stream = new TestStream("/page.m3u8", "<html>")) {
             for (String url : new String[] {stream.url("/missing.m3u8"), stream.url("/page.m3u8"), "http://127.0.0.1:" + closedPort + "/live.m3u8"}) {
                 MainActivity activity = start(url, "AUTO");
-                await(() -> status(activity).equals(activity.getString(2131886308)));
+                await(() -> status(activity).equals(activity.getString(R.string.playback_error)));
             }
         }
     }
@@ -70,7 +70,7 @@ public class PlayerTest {
     public void aFinishedPlaylistEnds() throws Exception {
         try (TestStream stream = new TestStream("/vod.m3u8", LIVE + "#EXT-X-ENDLIST\n", "/s0.ts", "ts", "/s1.ts", "ts")) {
             MainActivity activity = start(stream.url("/vod.m3u8"), "AUTO");
-            await(() -> status(activity).equals(activity.getString(2131886136)));
+            await(() -> status(activity).equals(activity.getString(R.string.stream_ended)));
             assertTrue(stream.requests.contains("/s1.ts"));
         }
     }
