@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import java.util.List;
 
-import m2.I_2;
+import com.google.common.collect.ImmutableList;
 
 public final class z_2 {
     public final Uri uri;
 
-    public z_2(Uri uri, String mimeType, w_2 drm, List<Object> streamKeys, String cacheKey, I_2 subtitles, Object tag, long imageDurationMs) {
+    public z_2(Uri uri, String mimeType, w_2 drm, List<Object> streamKeys, String cacheKey, ImmutableList<?> subtitles, Object tag, long imageDurationMs) {
         this.uri = uri;
     }
 }

@@ -1,13 +1,13 @@
 package tv.torvavik.nohadratv
 
+import android.app.Activity
 import android.os.Bundle
 import android.widget.RadioButton
 import common.AdminSettingsBinding
-import h.j
 import settings.PlayerPrefs
 import ui.listeners.DispatchingClickListener
 
-class AdminSettingsActivity : j() {
+class AdminSettingsActivity : Activity() {
 
     lateinit var binding: AdminSettingsBinding
     lateinit var prefs: PlayerPrefs

@@ -6,6 +6,8 @@ import A0.p_2
 import B0.b_2
 import D0.l_2
 import D0.m_2
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
 import android.media.Spatializer
@@ -15,9 +17,11 @@ import android.net.TrafficStats
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Build
 import android.os.Looper
 import android.text.InputType
 import android.util.Base64
+import android.util.Log
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +32,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.media3.ui.PlayerView
+import com.google.common.collect.ImmutableList
 import databinding.ActivityMainBinding
 import f0.A_2
 import f0.E_2
@@ -42,10 +47,9 @@ import f0.w_2
 import f0.x_2
 import f0.y_2
 import f0.z_2
-import h.f_2
-import h.j
 import i0.r_2
 import java.util.Collections
+import java.util.Objects
 import java.util.Random
 import java.util.concurrent.CopyOnWriteArrayList
 import ui.listeners.AdminCodeDialogListener
@@ -58,13 +62,11 @@ import playerimpl.PlayerImpl
 import m0.f0_2
 import m0.o_2
 import m0.q_2
-import m2.I_2
-import m2.a0_2
 import settings.PlayerPrefs
 import w0.n_2
 import z0.k_2
 
-class MainActivity : j() {
+class MainActivity : Activity() {
 
     lateinit var binding: ActivityMainBinding
     var player: PlayerImpl? = null
@@ -93,22 +95,22 @@ class MainActivity : j() {
         // binding.
         var missingId = R.id.background_image
         binding = run bind@{
-            if (l2.a_2.n<ImageView>(root, missingId) == null) return@bind null
+            if (root.findViewById<ImageView>(missingId) == null) return@bind null
             missingId = R.id.loading_spinner
-            val loadingSpinner = l2.a_2.n<ImageView>(root, missingId) ?: return@bind null
+            val loadingSpinner = root.findViewById<ImageView>(missingId) ?: return@bind null
             missingId = R.id.player_view
-            val playerView = l2.a_2.n<PlayerView>(root, missingId) ?: return@bind null
+            val playerView = root.findViewById<PlayerView>(missingId) ?: return@bind null
             missingId = R.id.quality_text
-            val qualityText = l2.a_2.n<TextView>(root, missingId) ?: return@bind null
+            val qualityText = root.findViewById<TextView>(missingId) ?: return@bind null
             val rootLayout = root as FrameLayout
             missingId = R.id.speed_container
-            val speedContainer = l2.a_2.n<LinearLayout>(root, missingId) ?: return@bind null
+            val speedContainer = root.findViewById<LinearLayout>(missingId) ?: return@bind null
             missingId = R.id.speed_segments
-            val speedSegments = l2.a_2.n<LinearLayout>(root, missingId) ?: return@bind null
+            val speedSegments = root.findViewById<LinearLayout>(missingId) ?: return@bind null
             missingId = R.id.speed_text
-            val speedText = l2.a_2.n<TextView>(root, missingId) ?: return@bind null
+            val speedText = root.findViewById<TextView>(missingId) ?: return@bind null
             missingId = R.id.status_text
-            val statusText = l2.a_2.n<TextView>(root, missingId) ?: return@bind null
+            val statusText = root.findViewById<TextView>(missingId) ?: return@bind null
             ActivityMainBinding(
                 loadingSpinner,
                 playerView,
@@ -233,7 +235,7 @@ class MainActivity : j() {
             }
 
         val playerBuilder = q_2(this)
-        i0.a_2.k(!playerBuilder.v)
+        check(!playerBuilder.v)
         playerBuilder.e_2 = o_2(trackSelector, 0)
         val mediaSourceFactory = n_2(G1.d_2(this, 23), m_2())
         mediaSourceFactory.b = dataSourceFactory
@@ -245,9 +247,9 @@ class MainActivity : j() {
             (delegate.c as HashMap<*, *>).clear()
             (delegate.d as HashMap<*, *>).clear()
         }
-        i0.a_2.k(!playerBuilder.v)
+        check(!playerBuilder.v)
         playerBuilder.d = o_2(mediaSourceFactory, 1)
-        i0.a_2.k(!playerBuilder.v)
+        check(!playerBuilder.v)
         // Set only after the three checks above, so those checks run while the builder is still
         // unused, and the builder is used for one player only.
         playerBuilder.v = true
@@ -312,10 +314,10 @@ class MainActivity : j() {
         val uri = Uri.parse(streamUrl)
         val clippingBuilder = s_2()
         val drmBuilder = v_2()
-        val subtitles = a0_2.l
+        val subtitles = ImmutableList.of<Any>()
         val liveBuilder = x_2()
         val requestMetadata = A_2.a
-        i0.a_2.k(drmBuilder.e == null || drmBuilder.d != null)
+        check(drmBuilder.e == null || drmBuilder.d != null)
         val localConfiguration = if (uri != null) {
             z_2(
                 uri,
@@ -334,11 +336,11 @@ class MainActivity : j() {
 
         val current = player
         if (current != null) {
-            val mediaItems = I_2.n(mediaItem)
+            val mediaItems = ImmutableList.of(mediaItem)
             current.W()
             val mediaSources = ArrayList<Any?>()
-            for (index in 0 until mediaItems.k) {
-                mediaSources.add(current.y.c(mediaItems[index] as f0.D_2))
+            for (index in 0 until mediaItems.size) {
+                mediaSources.add(current.y.c(mediaItems[index]))
             }
             current.W()
             current.z(current.q0)
@@ -454,13 +456,11 @@ class MainActivity : j() {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
 
-        val builder = f_2(this)
+        val builder = AlertDialog.Builder(this)
             .setTitle(getString(R.string.admin_access))
             .setView(input)
-        builder.a.f = getString(R.string.confirm)
-        builder.a.g = AdminCodeDialogListener(input, this)
-        builder.a.h = getString(R.string.cancel)
-        builder.a.i = DismissDialogListener()
+            .setPositiveButton(getString(R.string.confirm), AdminCodeDialogListener(input, this))
+            .setNegativeButton(getString(R.string.cancel), DismissDialogListener())
         builder.create().show()
     }
 
@@ -472,9 +472,9 @@ class MainActivity : j() {
                 .append(Integer.toHexString(System.identityHashCode(current))).append(" [AndroidXMedia3/1.4.1] [")
                 .append(i0.w_2.e_2).append("] [")
             val registeredModules = synchronized(E_2::class.java) { E_2.b }
-            i0.a_2.t("ExoPlayerImpl", builder.append(registeredModules).append("]").toString())
+            Log.i("ExoPlayerImpl", builder.append(registeredModules).append("]").toString())
             current.W()
-            val sdkInt = i0.w_2.a
+            val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt < 21) {
                 val track = current.X
                 if (track != null) {
@@ -524,7 +524,7 @@ class MainActivity : j() {
             current.q0.r = 0L
             val collector = current.z
             val collectorHandler = collector.o
-            i0.a_2.l(collectorHandler)
+            Objects.requireNonNull(collectorHandler)
             collectorHandler.c(b_2(collector, 17))
             val selector = current.p as z0.p_2
             // Spatializer exists only from API 32, so its listener and handler are detached only
@@ -756,7 +756,7 @@ class MainActivity : j() {
                 if (chosenGroup != null && chosenIndex >= 0) {
                     val builder = player.trackSelectionParameters.a()
                     builder.clearOverridesOfType(2)
-                    val trackOverride = Z_2(chosenGroup, l2.a_2.x(chosenIndex))
+                    val trackOverride = Z_2(chosenGroup, ImmutableList.of(chosenIndex))
                     builder.j(trackOverride)
                     val format = chosenGroup.a(chosenIndex)
                     val height = format.u

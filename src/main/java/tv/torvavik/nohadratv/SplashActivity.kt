@@ -1,12 +1,12 @@
 package tv.torvavik.nohadratv
 
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import h.j
 import ui.listeners.SplashAnimationListener
 
-class SplashActivity : j() {
+class SplashActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
