@@ -3,16 +3,14 @@ package player;
 
 import java.util.List;
 
-import f0.d0_2;
-
 public final class PlayerTracks {
-    private final List<d0_2> groups;
+    private final List<PlayerTracksGroup> groups;
 
-    public PlayerTracks(List<d0_2> groups) {
+    public PlayerTracks(List<PlayerTracksGroup> groups) {
         this.groups = groups;
     }
 
-    public List<d0_2> a() {
+    public List<PlayerTracksGroup> getGroups() {
         return groups;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Media3 UI's controls layout manager (not served here): animates the overflow panel in
+// and out, and hides the controls when its countdown ends.
 package playerui;
 
-// and out, and hides the controls when its countdown ends.
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.os.Handler;

@@ -1,7 +1,7 @@
 // Stand-in for Media3 UI's PlayerControlView (not served here): the settings button, and the settings
+// window that shows the settings, speed and audio track lists.
 package playerui;
 
-// window that shows the settings, speed and audio track lists.
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

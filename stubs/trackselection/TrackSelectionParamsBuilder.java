@@ -5,27 +5,25 @@ package trackselection;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import f0.Z_2;
-
 public class TrackSelectionParamsBuilder {
-    /** Max width (a), max height (b), max bitrate (d), min width (e), min height (f), min bitrate (h). */
-    public int a = Integer.MAX_VALUE, b = Integer.MAX_VALUE, d = Integer.MAX_VALUE, e, f, h;
+    public int maxVideoWidth = Integer.MAX_VALUE, maxVideoHeight = Integer.MAX_VALUE, maxVideoBitrate = Integer.MAX_VALUE;
+    public int minVideoWidth, minVideoHeight, minVideoBitrate;
     public boolean y, z;
     public int ignoredTextSelectionFlags;
     /** Overrides by track type. */
-    public final HashMap<Integer, Z_2> overrides = new HashMap<>();
+    public final HashMap<Integer, TrackSelectionOverride> overrides = new HashMap<>();
     public final HashSet<Integer> disabledTypes = new HashSet<>();
 
     public TrackSelectionParamsBuilder() {
     }
 
     public TrackSelectionParamsBuilder(TrackSelectionParamsBuilder from) {
-        a = from.a;
-        b = from.b;
-        d = from.d;
-        e = from.e;
-        f = from.f;
-        h = from.h;
+        maxVideoWidth = from.maxVideoWidth;
+        maxVideoHeight = from.maxVideoHeight;
+        maxVideoBitrate = from.maxVideoBitrate;
+        minVideoWidth = from.minVideoWidth;
+        minVideoHeight = from.minVideoHeight;
+        minVideoBitrate = from.minVideoBitrate;
         y = from.y;
         z = from.z;
         ignoredTextSelectionFlags = from.ignoredTextSelectionFlags;
@@ -44,29 +42,29 @@ public class TrackSelectionParamsBuilder {
     }
 
     /** Sets the override for its group's type. */
-    public TrackSelectionParamsBuilder j(Z_2 override) {
-        overrides.put(override.a.type, override);
+    public TrackSelectionParamsBuilder addOverride(TrackSelectionOverride override) {
+        overrides.put(override.mediaTrackGroup.type, override);
         return this;
     }
 
-    public TrackSelectionParamsBuilder g(int maxWidth, int maxHeight) {
-        a = maxWidth;
-        b = maxHeight;
+    public TrackSelectionParamsBuilder setMaxVideoSize(int maxWidth, int maxHeight) {
+        maxVideoWidth = maxWidth;
+        maxVideoHeight = maxHeight;
         return this;
     }
 
-    public TrackSelectionParamsBuilder i(int minHeight) {
-        f = minHeight;
+    public TrackSelectionParamsBuilder setMinVideoHeight(int minHeight) {
+        minVideoHeight = minHeight;
         return this;
     }
 
-    public TrackSelectionParamsBuilder f(int maxBitrate) {
-        d = maxBitrate;
+    public TrackSelectionParamsBuilder setMaxVideoBitrate(int maxBitrate) {
+        maxVideoBitrate = maxBitrate;
         return this;
     }
 
-    public TrackSelectionParamsBuilder h(int minBitrate) {
-        h = minBitrate;
+    public TrackSelectionParamsBuilder setMinVideoBitrate(int minBitrate) {
+        minVideoBitrate = minBitrate;
         return this;
     }
 

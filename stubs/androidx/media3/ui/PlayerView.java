@@ -1,7 +1,7 @@
 // Stand-in for Media3 UI's PlayerView (not served here): a plain view that hands its player to its
+// controls. It draws no video.
 package androidx.media3.ui;
 
-// controls. It draws no video.
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;

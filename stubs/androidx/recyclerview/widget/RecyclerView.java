@@ -31,7 +31,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** The holder's row, or -1. */
-    public int G(Object holder) {
+    public int getAdapterPositionInRecyclerView(Object holder) {
         return holders.indexOf(holder);
     }
 }

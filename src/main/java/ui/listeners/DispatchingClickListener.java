@@ -176,7 +176,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (recyclerView != null) {
                         ItemAdapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {
-                            int adapterPosition = holder.ownerRecyclerView.G(holder);
+                            int adapterPosition = holder.ownerRecyclerView.getAdapterPositionInRecyclerView(holder);
                             if (adapterPosition != -1 && holder.bindingAdapter == adapter) {
                                 position = adapterPosition;
                             }

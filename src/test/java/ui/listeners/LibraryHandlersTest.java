@@ -17,11 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-import f0.*;
+import player.TrackGroup;
+import playerimpl.DispatchingSupplier;
+import playerimpl.PlayerBuilder;
 import playerimpl.PlayerImpl;
 import playerui.*;
+import source.DefaultExtractorsFactory;
+import source.DefaultMediaSourceFactory;
 import textfield.*;
+import trackselection.DefaultTrackSelector;
+import trackselection.TrackSelectionOverride;
 import trackselection.TrackSelectionParamsBuilder;
+import upstream.DefaultDataSourceFactory;
 
 /** The modes that libraries (Media3 UI, Material) create, on their stand-in targets. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +73,13 @@ public class LibraryHandlersTest {
     }
 
     private PlayerImpl player(PlayerControls c) {
-        m0.q_2 b = new m0.q_2(ctx);
-        b.e_2 = new m0.o_2(new z0.p_2(ctx), 0);
-        b.d = new m0.o_2(new w0.n_2(new G1.d_2(ctx, 23), new D0.m_2()), 1);
+        PlayerBuilder b = new PlayerBuilder(ctx);
+        b.trackSelectorSupplier = new DispatchingSupplier(new DefaultTrackSelector(ctx), 0);
+        b.mediaSourceFactorySupplier = new DispatchingSupplier(new DefaultMediaSourceFactory(new DefaultDataSourceFactory(ctx, 23), new DefaultExtractorsFactory()), 1);
         PlayerImpl p = new PlayerImpl(b);
-        Y_2.Format f = new Y_2.Format(0, 0, "a");
+        TrackGroup.Format f = new TrackGroup.Format(0, 0, "a");
         var seed = new TrackSelectionParamsBuilder(p.getTrackSelectionParameters())
-                .j(new Z_2(new Y_2(1, f), List.of(0))).j(new Z_2(new Y_2(3, f), List.of(0)));
+                .addOverride(new TrackSelectionOverride(new TrackGroup(1, f), List.of(0))).addOverride(new TrackSelectionOverride(new TrackGroup(3, f), List.of(0)));
         seed.disabledTypes.add(1);
         p.setTrackSelectionParameters(seed.build());
         c.player = p;
@@ -93,7 +100,7 @@ public class LibraryHandlersTest {
         assertFalse(params.disabledTypes.contains(1));
         assertEquals(ctx.getString(tv.torvavik.nohadratv.R.string.track_auto), c.settingsAdapter.descriptions[1]);
         assertFalse(c.settingsWindow.isShowing());
-        p.s.q.quit();
+        p.internalPlayer.playbackLooper.quit();
     }
 
     @Test
@@ -106,7 +113,7 @@ public class LibraryHandlersTest {
         assertTrue(params.overrides.containsKey(1));
         assertEquals(-3, params.ignoredTextSelectionFlags);
         assertFalse(c.settingsWindow.isShowing());
-        p.s.q.quit();
+        p.internalPlayer.playbackLooper.quit();
     }
 
     @Test

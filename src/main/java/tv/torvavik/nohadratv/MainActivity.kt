@@ -1,23 +1,16 @@
 package tv.torvavik.nohadratv
 
-import A0.g_2
-import A0.h_2
-import A0.p_2
-import B0.b_2
-import D0.l_2
-import D0.m_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Color
-import android.media.Spatializer
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.TrafficStats
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.Build
 import android.os.Looper
 import android.text.InputType
 import android.util.Base64
@@ -34,57 +27,72 @@ import android.widget.Toast
 import androidx.media3.ui.PlayerView
 import com.google.common.collect.ImmutableList
 import databinding.ActivityMainBinding
-import f0.A_2
-import f0.E_2
-import f0.G_2
-import f0.Y_2
-import f0.Z_2
-import f0.d0_2
-import f0.s_2
-import f0.u_2
-import f0.v_2
-import f0.w_2
-import f0.x_2
-import f0.y_2
-import f0.z_2
-import i0.r_2
 import java.util.Collections
 import java.util.Objects
 import java.util.Random
-import java.util.concurrent.CopyOnWriteArrayList
+import player.ClippingConfigurationBuilder
+import player.ClippingProperties
+import player.CueGroup
+import player.DrmConfiguration
+import player.DrmConfigurationBuilder
+import player.IllegalSeekPositionException
+import player.LiveConfiguration
+import player.LiveConfigurationBuilder
+import player.LocalConfiguration
+import player.MediaItem
+import player.MediaLibraryInfo
+import player.MediaMetadata
+import player.RequestMetadata
+import player.TrackGroup
+import player.Util
+import playerimpl.DispatchingSupplier
+import playerimpl.ListenerEvent
+import playerimpl.MediaSourceHolder
+import playerimpl.MediaSourceHolderSnapshot
+import playerimpl.MediaSourceListUpdateMessage
+import playerimpl.PlayerBuilder
+import playerimpl.PlayerImpl
+import playerimpl.PlaylistTimeline
+import settings.PlayerPrefs
+import source.DefaultExtractorsFactory
+import source.DefaultMediaSourceFactory
+import source.DefaultShuffleOrder
+import source.HlsMediaSource
+import trackselection.DefaultTrackSelector
+import trackselection.DefaultTrackSelectorParams
+import trackselection.DefaultTrackSelectorParamsBuilder
+import trackselection.TrackSelectionOverride
 import ui.listeners.AdminCodeDialogListener
 import ui.listeners.DismissDialogListener
+import ui.listeners.DispatchingRunnable
 import ui.listeners.DispatchingTouchListener
 import ui.listeners.MainActivityClickListener
 import ui.listeners.PlayerEventListener
-import m0.C_2
-import playerimpl.PlayerImpl
-import m0.f0_2
-import m0.o_2
-import m0.q_2
-import settings.PlayerPrefs
-import w0.n_2
-import z0.k_2
+import ui.listeners.SpeedMeterRunnable
+import upstream.DefaultBandwidthMeter
+import upstream.DefaultBandwidthMeterBuilder
+import upstream.DefaultDataSourceFactory
+import upstream.DefaultHttpDataSourceFactory
 
 class MainActivity : Activity() {
 
     lateinit var binding: ActivityMainBinding
     var player: PlayerImpl? = null
-    lateinit var trackSelector: z0.p_2
+    lateinit var trackSelector: DefaultTrackSelector
     lateinit var prefs: PlayerPrefs
 
     var lastRxBytes: Long = 0
     var lastRxTime: Long = 0
 
     // The speed meter segments are built in code in onCreate.
-    lateinit var bandwidthMeter: h_2
+    lateinit var bandwidthMeter: DefaultBandwidthMeter
 
     val statsHandler = Handler(Looper.getMainLooper())
     val speedSegmentViews = ArrayList<View>()
 
-    val statsRunnable = p_2(this, 1)
+    val statsRunnable = SpeedMeterRunnable(this, 1)
     val hideHandler = Handler(Looper.getMainLooper())
-    val hideSpeedRunnable = b_2(this, 3)
+    val hideSpeedRunnable = DispatchingRunnable(this, 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,115 +222,115 @@ class MainActivity : Activity() {
         binding.statusText.text = getString(R.string.loading)
 
         // 1. SETUP TRACK SELECTOR FIRST
-        trackSelector = z0.p_2(this)
+        trackSelector = DefaultTrackSelector(this)
         val savedRes = prefs.savedQuality()
 
         // 2. SETUP BANDWIDTH METER
-        val meterBuilder = g_2(this)
-        bandwidthMeter = h_2(
-            meterBuilder.j as Context,
-            meterBuilder.k as HashMap<Int, Long>,
-            meterBuilder.i,
-            meterBuilder.l as r_2,
-            meterBuilder.h
+        val meterBuilder = DefaultBandwidthMeterBuilder(this)
+        bandwidthMeter = DefaultBandwidthMeter(
+            meterBuilder.context,
+            meterBuilder.initialBitrateEstimates,
+            meterBuilder.slidingWindowMaxWeight,
+            meterBuilder.clock,
+            meterBuilder.resetOnNetworkTypeChange
         )
 
         // 3. SETUP HTTP & MEDIA SOURCE FACTORIES
         val dataSourceFactory =
-            Q1.g_2().apply {
-                l = "LiveTV/1.0"
-                k = bandwidthMeter
+            DefaultHttpDataSourceFactory().apply {
+                userAgent = "LiveTV/1.0"
+                transferListener = bandwidthMeter
             }
 
-        val playerBuilder = q_2(this)
-        check(!playerBuilder.v)
-        playerBuilder.e_2 = o_2(trackSelector, 0)
-        val mediaSourceFactory = n_2(G1.d_2(this, 23), m_2())
-        mediaSourceFactory.b = dataSourceFactory
-        val delegate = mediaSourceFactory.a
+        val playerBuilder = PlayerBuilder(this)
+        check(!playerBuilder.buildCalled)
+        playerBuilder.trackSelectorSupplier = DispatchingSupplier(trackSelector, 0)
+        val mediaSourceFactory = DefaultMediaSourceFactory(DefaultDataSourceFactory(this, 23), DefaultExtractorsFactory())
+        mediaSourceFactory.dataSourceFactory = dataSourceFactory
+        val delegate = mediaSourceFactory.delegateFactoryLoader
         // The factory is replaced, and both maps cleared, only when it actually differs. Setting
         // the same factory again keeps the existing entries.
-        if (dataSourceFactory !== delegate.e) {
-            delegate.e = dataSourceFactory
-            (delegate.c as HashMap<*, *>).clear()
-            (delegate.d as HashMap<*, *>).clear()
+        if (dataSourceFactory !== delegate.dataSourceFactory) {
+            delegate.dataSourceFactory = dataSourceFactory
+            delegate.mediaSourceFactorySuppliers.clear()
+            delegate.mediaSourceFactories.clear()
         }
-        check(!playerBuilder.v)
-        playerBuilder.d = o_2(mediaSourceFactory, 1)
-        check(!playerBuilder.v)
+        check(!playerBuilder.buildCalled)
+        playerBuilder.mediaSourceFactorySupplier = DispatchingSupplier(mediaSourceFactory, 1)
+        check(!playerBuilder.buildCalled)
         // Set only after the three checks above, so those checks run while the builder is still
         // unused, and the builder is used for one player only.
-        playerBuilder.v = true
+        playerBuilder.buildCalled = true
         player = PlayerImpl(playerBuilder)
 
         // 4. ENFORCE RESOLUTION
         if (savedRes != "AUTO") {
             // Any saved value other than AUTO enters this block. Values outside 144/360/720/1080
             // skip the when, but still get clearOverridesOfType(2) and the two false flags.
-            val customParams = z0.i(player!!.trackSelectionParameters)
+            val customParams = DefaultTrackSelectorParamsBuilder(player!!.trackSelectionParameters)
             // Video tracks
             customParams.clearOverridesOfType(2)
 
             when (savedRes) {
                 "144" -> {
-                    customParams.a = -1
-                    customParams.b = 144
-                    customParams.e = -1
-                    customParams.f = 144
-                    customParams.d = 300000
-                    customParams.h = 10000
+                    customParams.maxVideoWidth = -1
+                    customParams.maxVideoHeight = 144
+                    customParams.minVideoWidth = -1
+                    customParams.minVideoHeight = 144
+                    customParams.maxVideoBitrate = 300000
+                    customParams.minVideoBitrate = 10000
                 }
                 "360" -> {
-                    customParams.a = -1
-                    customParams.b = 360
-                    customParams.e = -1
-                    customParams.f = 360
-                    customParams.d = 1000000
-                    customParams.h = 100000
+                    customParams.maxVideoWidth = -1
+                    customParams.maxVideoHeight = 360
+                    customParams.minVideoWidth = -1
+                    customParams.minVideoHeight = 360
+                    customParams.maxVideoBitrate = 1000000
+                    customParams.minVideoBitrate = 100000
                 }
                 "720" -> {
-                    customParams.a = -1
-                    customParams.b = 720
-                    customParams.e = -1
-                    customParams.f = 720
-                    customParams.d = 3000000
-                    customParams.h = 200000
+                    customParams.maxVideoWidth = -1
+                    customParams.maxVideoHeight = 720
+                    customParams.minVideoWidth = -1
+                    customParams.minVideoHeight = 720
+                    customParams.maxVideoBitrate = 3000000
+                    customParams.minVideoBitrate = 200000
                 }
                 "1080" -> {
-                    customParams.a = -1
-                    customParams.b = 1080
-                    customParams.e = -1
-                    customParams.f = 1080
-                    customParams.d = 6000000
-                    customParams.h = 200000
+                    customParams.maxVideoWidth = -1
+                    customParams.maxVideoHeight = 1080
+                    customParams.minVideoWidth = -1
+                    customParams.minVideoHeight = 1080
+                    customParams.maxVideoBitrate = 6000000
+                    customParams.minVideoBitrate = 200000
                 }
             }
             customParams.z = false
             customParams.y = false
 
-            player!!.trackSelectionParameters = z0.j(customParams)
+            player!!.trackSelectionParameters = DefaultTrackSelectorParams(customParams)
 
-            val selectorParams = z0.i(trackSelector.e())
-            selectorParams.n()
+            val selectorParams = DefaultTrackSelectorParamsBuilder(trackSelector.parameters)
+            selectorParams.clearVideoOverrides()
             selectorParams.z = false
             selectorParams.y = false
-            trackSelector.a(z0.j(selectorParams))
+            trackSelector.setParameters(DefaultTrackSelectorParams(selectorParams))
         }
 
         binding.playerView.player = player
 
         val uri = Uri.parse(streamUrl)
-        val clippingBuilder = s_2()
-        val drmBuilder = v_2()
+        val clippingBuilder = ClippingConfigurationBuilder()
+        val drmBuilder = DrmConfigurationBuilder()
         val subtitles = ImmutableList.of<Any>()
-        val liveBuilder = x_2()
-        val requestMetadata = A_2.a
-        check(drmBuilder.e == null || drmBuilder.d != null)
+        val liveBuilder = LiveConfigurationBuilder()
+        val requestMetadata = RequestMetadata.EMPTY
+        check(drmBuilder.licenseUri == null || drmBuilder.scheme != null)
         val localConfiguration = if (uri != null) {
-            z_2(
+            LocalConfiguration(
                 uri,
                 null,
-                if (drmBuilder.d != null) w_2(drmBuilder) else null,
+                if (drmBuilder.scheme != null) DrmConfiguration(drmBuilder) else null,
                 Collections.emptyList(),
                 null,
                 subtitles,
@@ -332,21 +340,21 @@ class MainActivity : Activity() {
         } else {
             null
         }
-        val mediaItem = f0.D_2("", u_2(clippingBuilder), localConfiguration, y_2(liveBuilder), G_2.H, requestMetadata)
+        val mediaItem = MediaItem("", ClippingProperties(clippingBuilder), localConfiguration, LiveConfiguration(liveBuilder), MediaMetadata.EMPTY, requestMetadata)
 
         val current = player
         if (current != null) {
             val mediaItems = ImmutableList.of(mediaItem)
-            current.W()
+            current.verifyApplicationThread()
             val mediaSources = ArrayList<Any?>()
             for (index in 0 until mediaItems.size) {
-                mediaSources.add(current.y.c(mediaItems[index]))
+                mediaSources.add(current.mediaSourceFactory.createMediaSource(mediaItems[index]))
             }
-            current.W()
-            current.z(current.q0)
-            current.v()
-            current.P++
-            val holders = current.w
+            current.verifyApplicationThread()
+            current.getCurrentWindowIndexInternal(current.playbackInfo)
+            current.getCurrentPosition()
+            current.pendingOperationAcks++
+            val holders = current.mediaSourceHolderSnapshots
             if (!holders.isEmpty()) {
                 val removedCount = holders.size
                 // Removing from the end backwards means no removal shifts an index that has not
@@ -354,11 +362,11 @@ class MainActivity : Activity() {
                 for (index in removedCount - 1 downTo 0) {
                     holders.removeAt(index)
                 }
-                val shuffleOrder = current.T
+                val shuffleOrder = current.shuffleOrder
                 // Every holder is being dropped, so positions below removedCount leave the shuffle
                 // order and higher ones shift down by removedCount. For example, [3, 0, 2, 1] with
                 // removedCount 2 becomes [1, 0]. Negative values are kept unchanged.
-                val oldIndices = shuffleOrder.b
+                val oldIndices = shuffleOrder.shuffled
                 val newIndices = IntArray(oldIndices.size - removedCount)
                 var skipped = 0
                 for (position in oldIndices.indices) {
@@ -375,52 +383,52 @@ class MainActivity : Activity() {
                 }
                 // The new Random is seeded from the old one, so the shuffle sequence continues
                 // from the previous generator instead of starting fresh.
-                current.T = w0.Y_2(newIndices, Random(shuffleOrder.a.nextLong()))
+                current.shuffleOrder = DefaultShuffleOrder(newIndices, Random(shuffleOrder.random.nextLong()))
             }
-            val holderList = ArrayList<m0.Y_2>()
+            val holderList = ArrayList<MediaSourceHolder>()
             for (index in 0 until mediaSources.size) {
-                val holder = m0.Y_2(mediaSources[index] as w0.a_2, current.x)
+                val holder = MediaSourceHolder(mediaSources[index] as HlsMediaSource, current.useLazyPreparation)
                 holderList.add(holder)
-                holders.add(index, C_2(holder.b, holder.a))
+                holders.add(index, MediaSourceHolderSnapshot(holder.uid, holder.mediaSource))
             }
-            current.T = current.T.a(holderList.size)
-            val timeline = f0_2(holders, current.T)
-            val empty = timeline.q()
-            val windowCount = timeline.d
+            current.shuffleOrder = current.shuffleOrder.cloneAndInsert(holderList.size)
+            val timeline = PlaylistTimeline(holders, current.shuffleOrder)
+            val empty = timeline.isEmpty()
+            val windowCount = timeline.windowCount
             if (!empty && -1 >= windowCount) {
-                throw f0.q_2()
+                throw IllegalSeekPositionException()
             }
-            val firstIndex = timeline.a(current.O)
-            val maskingInfo = current.F(current.q0, timeline, current.G(timeline, firstIndex, -9223372036854775807L))
-            val state = maskingInfo.e
+            val firstIndex = timeline.getFirstWindowIndex(current.shuffleModeEnabled)
+            val maskingInfo = current.maskTimelineAndPosition(current.playbackInfo, timeline, current.getPeriodAfterTimelineChanged(timeline, firstIndex, -9223372036854775807L))
+            val state = maskingInfo.playbackState
             val newState = if (firstIndex != -1 && state != 1) {
-                if (!timeline.q() && firstIndex < windowCount) 2 else 4
+                if (!timeline.isEmpty() && firstIndex < windowCount) 2 else 4
             } else {
                 state
             }
-            val maskedInfo = maskingInfo.g(newState)
-            val startPositionUs = i0.w_2.N(-9223372036854775807L)
-            current.s.o.a(17, m0.F(holderList, current.T, firstIndex, startPositionUs)).b()
-            current.T(
+            val maskedInfo = maskingInfo.copyWithPlaybackState(newState)
+            val startPositionUs = Util.msToUs(-9223372036854775807L)
+            current.internalPlayer.handler.obtainMessage(17, MediaSourceListUpdateMessage(holderList, current.shuffleOrder, firstIndex, startPositionUs)).sendToTarget()
+            current.updatePlaybackInfo(
                 maskedInfo,
                 0,
-                current.q0.b.a != maskedInfo.b.a && !current.q0.a.q(),
+                current.playbackInfo.periodId.uid != maskedInfo.periodId.uid && !current.playbackInfo.timeline.isEmpty(),
                 4,
-                current.w(maskedInfo),
+                current.getCurrentPositionUsInternal(maskedInfo),
                 -1,
                 false
             )
         }
 
         // 5. START PLAYBACK
-        player?.let { it.t.a(PlayerEventListener(this)) }
+        player?.let { it.listeners.add(PlayerEventListener(this)) }
 
 
         // Any exception from starting playback is shown as a stream error instead of crashing
         // onCreate.
         try {
-            player?.I()
-            player?.N(true)
+            player?.prepare()
+            player?.playWhenReady = true
         } catch (e: Exception) {
             binding.statusText.visibility = View.VISIBLE
             binding.statusText.text = getString(R.string.stream_error)
@@ -470,88 +478,88 @@ class MainActivity : Activity() {
         if (current != null) {
             val builder = StringBuilder("Release ")
                 .append(Integer.toHexString(System.identityHashCode(current))).append(" [AndroidXMedia3/1.4.1] [")
-                .append(i0.w_2.e_2).append("] [")
-            val registeredModules = synchronized(E_2::class.java) { E_2.b }
+                .append(Util.DEVICE_DEBUG_INFO).append("] [")
+            val registeredModules = synchronized(MediaLibraryInfo::class.java) { MediaLibraryInfo.registeredModules }
             Log.i("ExoPlayerImpl", builder.append(registeredModules).append("]").toString())
-            current.W()
+            current.verifyApplicationThread()
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt < 21) {
-                val track = current.X
+                val track = current.keepSessionIdAudioTrack
                 if (track != null) {
                     track.release()
-                    current.X = null
+                    current.keepSessionIdAudioTrack = null
                 }
             }
-            current.I.e()
-            val audioFocus = current.J
-            audioFocus.c = null
-            audioFocus.a()
-            audioFocus.b(0)
-            val internalPlayer = current.s
+            current.streamVolumeManager.release()
+            val audioFocus = current.audioFocusManager
+            audioFocus.playerControl = null
+            audioFocus.abandonAudioFocusIfHeld()
+            audioFocus.setAudioFocusState(0)
+            val internalPlayer = current.internalPlayer
             val released = synchronized(internalPlayer) {
-                if (!internalPlayer.G && internalPlayer.q.thread.isAlive) {
-                    internalPlayer.o.e(7)
-                    internalPlayer.i0(o_2(internalPlayer, 2), internalPlayer.B)
-                    internalPlayer.G
+                if (!internalPlayer.released && internalPlayer.playbackLooper.thread.isAlive) {
+                    internalPlayer.handler.sendEmptyMessage(7)
+                    internalPlayer.waitUninterruptibly(DispatchingSupplier(internalPlayer, 2), internalPlayer.releaseTimeoutMs)
+                    internalPlayer.released
                 } else {
                     true
                 }
             }
             if (!released) {
-                current.t.e(10, l_2(21))
+                current.listeners.sendEvent(10, ListenerEvent(21))
             }
-            current.t.d()
-            current.q.a.removeCallbacksAndMessages(null)
-            val analyticsCollector = current.z
+            current.listeners.release()
+            current.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null)
+            val analyticsCollector = current.analyticsCollector
             // This is a CopyOnWriteArrayList, so removing entries inside the for-loop is allowed:
             // the iterator walks a snapshot and never throws ConcurrentModificationException.
-            val eventListeners = (current.B as h_2).b.i as CopyOnWriteArrayList<A0.c_2>
+            val eventListeners = current.bandwidthMeter.eventDispatcher.listeners
             for (listener in eventListeners) {
-                if (listener.b === analyticsCollector) {
-                    listener.c = true
+                if (listener.listener === analyticsCollector) {
+                    listener.released = true
                     eventListeners.remove(listener)
                 }
             }
-            val playbackInfo = current.q0
-            if (playbackInfo.p) {
-                current.q0 = playbackInfo.a()
+            val playbackInfo = current.playbackInfo
+            if (playbackInfo.sleepingForOffload) {
+                current.playbackInfo = playbackInfo.copyWithEstimatedPosition()
             }
-            val idleInfo = current.q0.g(1)
-            current.q0 = idleInfo
-            val resetInfo = idleInfo.b(idleInfo.b)
-            current.q0 = resetInfo
-            resetInfo.q = resetInfo.s
-            current.q0.r = 0L
-            val collector = current.z
-            val collectorHandler = collector.o
+            val idleInfo = current.playbackInfo.copyWithPlaybackState(1)
+            current.playbackInfo = idleInfo
+            val resetInfo = idleInfo.copyWithLoadingMediaPeriodId(idleInfo.periodId)
+            current.playbackInfo = resetInfo
+            resetInfo.bufferedPositionUs = resetInfo.positionUs
+            current.playbackInfo.totalBufferedDurationUs = 0L
+            val collector = current.analyticsCollector
+            val collectorHandler = collector.handler
             Objects.requireNonNull(collectorHandler)
-            collectorHandler.c(b_2(collector, 17))
-            val selector = current.p as z0.p_2
+            collectorHandler.post(DispatchingRunnable(collector, 17))
+            val selector = current.trackSelector
             // Spatializer exists only from API 32, so its listener and handler are detached only
             // on those versions, under the selector's lock.
-            synchronized(selector.c) {
+            synchronized(selector.lock) {
                 if (sdkInt >= 32) {
-                    val spatializerHelper = selector.h
+                    val spatializerHelper = selector.spatializer
                     if (spatializerHelper != null) {
-                        val stateListener = spatializerHelper.d as k_2?
-                        if (stateListener != null && spatializerHelper.c != null) {
-                            (spatializerHelper.b as Spatializer).removeOnSpatializerStateChangedListener(stateListener)
-                            (spatializerHelper.c as Handler).removeCallbacksAndMessages(null)
-                            spatializerHelper.c = null
-                            spatializerHelper.d = null
+                        val stateListener = spatializerHelper.listener
+                        if (stateListener != null && spatializerHelper.handler != null) {
+                            spatializerHelper.spatializer.removeOnSpatializerStateChangedListener(stateListener)
+                            spatializerHelper.handler.removeCallbacksAndMessages(null)
+                            spatializerHelper.handler = null
+                            spatializerHelper.listener = null
                         }
                     }
                 }
             }
-            selector.a = null
-            selector.b = null
-            current.K()
-            val surface = current.Z
+            selector.listener = null
+            selector.bandwidthMeter = null
+            current.removeSurfaceCallbacks()
+            val surface = current.ownedSurface
             if (surface != null) {
                 surface.release()
-                current.Z = null
+                current.ownedSurface = null
             }
-            current.k0 = h0.c_2.b
+            current.currentCueGroup = CueGroup.EMPTY_TIME_ZERO
         }
         // With player null, the Enter and Center keys fall through to super instead of toggling
         // playback.
@@ -587,7 +595,7 @@ class MainActivity : Activity() {
         showSpeedControls()
         return when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
-                player?.let { it.N(!it.A()) }
+                player?.let { it.playWhenReady = !it.playWhenReady }
                     ?: return super.onKeyDown(keyCode, event)
                 true
             }
@@ -610,7 +618,7 @@ class MainActivity : Activity() {
             if (player == null || quality == "AUTO") {
                 return
             }
-            val tracks = player.y()
+            val tracks = player.currentTracks
             // An unknown saved value gives -1 for both targets and goes to the else branch, which
             // clears overrides.
             val targetHeight = when (quality) {
@@ -629,24 +637,24 @@ class MainActivity : Activity() {
             }
             var label = "Auto"
             if (targetHeight != -1 || targetBitrate != -1) {
-                var exactGroup: Y_2? = null
+                var exactGroup: TrackGroup? = null
                 var exactIndex = -1
-                var belowGroup: Y_2? = null
+                var belowGroup: TrackGroup? = null
                 var belowIndex = -1
                 var belowHeight = -1
-                var lowestGroup: Y_2? = null
+                var lowestGroup: TrackGroup? = null
                 var lowestIndex = -1
                 var lowestHeight = Int.MAX_VALUE
 
                 // Exact height wins and ends the scan. Otherwise it remembers the tallest track
                 // not above the target and the shortest track overall. Tracks with height 0 or
                 // below are ignored.
-                search@ for (groupIndex in 0 until tracks.a().size) {
-                    val trackGroup = tracks.a()[groupIndex] as d0_2
-                    if (trackGroup.b() == 2 && trackGroup.d()) {
-                        val mediaGroup = trackGroup.a()
-                        for (trackIndex in 0 until mediaGroup.a) {
-                            val height = mediaGroup.a(trackIndex).u
+                search@ for (groupIndex in 0 until tracks.groups.size) {
+                    val trackGroup = tracks.groups[groupIndex]
+                    if (trackGroup.type == 2 && trackGroup.isSelected) {
+                        val mediaGroup = trackGroup.mediaTrackGroup
+                        for (trackIndex in 0 until mediaGroup.length) {
+                            val height = mediaGroup.getFormat(trackIndex).height
                             if (height <= 0) {
                                 continue
                             }
@@ -672,12 +680,12 @@ class MainActivity : Activity() {
                 // This repeats the first scan with the state it left behind, and only when that
                 // scan found neither an exact nor a lower height.
                 if (exactIndex < 0 && belowIndex < 0) {
-                    retry@ for (groupIndex in 0 until tracks.a().size) {
-                        val trackGroup = tracks.a()[groupIndex] as d0_2
-                        if (trackGroup.b() == 2 && trackGroup.d()) {
-                            val mediaGroup = trackGroup.a()
-                            for (trackIndex in 0 until mediaGroup.a) {
-                                val height = mediaGroup.a(trackIndex).u
+                    retry@ for (groupIndex in 0 until tracks.groups.size) {
+                        val trackGroup = tracks.groups[groupIndex]
+                        if (trackGroup.type == 2 && trackGroup.isSelected) {
+                            val mediaGroup = trackGroup.mediaTrackGroup
+                            for (trackIndex in 0 until mediaGroup.length) {
+                                val height = mediaGroup.getFormat(trackIndex).height
                                 if (height <= 0) {
                                     continue
                                 }
@@ -701,9 +709,9 @@ class MainActivity : Activity() {
                     }
                 }
 
-                var bitrateGroup: Y_2? = null
+                var bitrateGroup: TrackGroup? = null
                 var bitrateIndex = -1
-                var lowestBitrateGroup: Y_2? = null
+                var lowestBitrateGroup: TrackGroup? = null
                 var lowestBitrateIndex = -1
                 // The bitrate pass runs only when no track is at or below the target height. For
                 // example, with a 720 target and only 1080 and 1440 tracks, it picks the highest
@@ -711,12 +719,12 @@ class MainActivity : Activity() {
                 if (exactIndex < 0 && belowIndex < 0) {
                     var bestBitrate = -1
                     var lowestBitrate = Int.MAX_VALUE
-                    for (groupIndex in 0 until tracks.a().size) {
-                        val trackGroup = tracks.a()[groupIndex] as d0_2
-                        if (trackGroup.b() == 2 && trackGroup.d()) {
-                            val mediaGroup = trackGroup.a()
-                            for (trackIndex in 0 until mediaGroup.a) {
-                                val bitrate = mediaGroup.a(trackIndex).i
+                    for (groupIndex in 0 until tracks.groups.size) {
+                        val trackGroup = tracks.groups[groupIndex]
+                        if (trackGroup.type == 2 && trackGroup.isSelected) {
+                            val mediaGroup = trackGroup.mediaTrackGroup
+                            for (trackIndex in 0 until mediaGroup.length) {
+                                val bitrate = mediaGroup.getFormat(trackIndex).bitrate
                                 if (bitrate > 0) {
                                     if (bitrate <= targetBitrate && bitrate > bestBitrate) {
                                         bitrateGroup = mediaGroup
@@ -746,7 +754,7 @@ class MainActivity : Activity() {
                     else -> lowestBitrateIndex
                 }
                 val chosenHeight = if (chosenGroup != null && chosenIndex >= 0) {
-                    chosenGroup.a(chosenIndex).u
+                    chosenGroup.getFormat(chosenIndex).height
                 } else {
                     -1
                 }
@@ -754,40 +762,40 @@ class MainActivity : Activity() {
                 // Height and bitrate limits are set only when the chosen format reports a positive
                 // value; otherwise only the track override applies.
                 if (chosenGroup != null && chosenIndex >= 0) {
-                    val builder = player.trackSelectionParameters.a()
+                    val builder = player.trackSelectionParameters.buildUpon()
                     builder.clearOverridesOfType(2)
-                    val trackOverride = Z_2(chosenGroup, ImmutableList.of(chosenIndex))
-                    builder.j(trackOverride)
-                    val format = chosenGroup.a(chosenIndex)
-                    val height = format.u
+                    val trackOverride = TrackSelectionOverride(chosenGroup, ImmutableList.of(chosenIndex))
+                    builder.addOverride(trackOverride)
+                    val format = chosenGroup.getFormat(chosenIndex)
+                    val height = format.height
                     if (height > 0) {
-                        builder.g(-1, height)
-                        builder.i(height)
+                        builder.setMaxVideoSize(-1, height)
+                        builder.setMinVideoHeight(height)
                     }
-                    val bitrate = format.i
+                    val bitrate = format.bitrate
                     if (bitrate > 0) {
-                        builder.f(bitrate)
-                        builder.h(bitrate)
+                        builder.setMaxVideoBitrate(bitrate)
+                        builder.setMinVideoBitrate(bitrate)
                     }
                     builder.d()
                     builder.e()
                     player.trackSelectionParameters = builder.build()
 
-                    val selectorBuilder = activity.trackSelector.e().b()
-                    selectorBuilder.n()
-                    selectorBuilder.l(trackOverride)
+                    val selectorBuilder = activity.trackSelector.parameters.buildUpon()
+                    selectorBuilder.clearVideoOverrides()
+                    selectorBuilder.addOverride(trackOverride)
                     if (height > 0) {
-                        selectorBuilder.u(height)
-                        selectorBuilder.w(height)
+                        selectorBuilder.setMaxVideoHeight(height)
+                        selectorBuilder.setMinVideoHeight(height)
                     }
                     if (bitrate > 0) {
-                        selectorBuilder.t(bitrate)
-                        selectorBuilder.v(bitrate)
+                        selectorBuilder.setMaxVideoBitrate(bitrate)
+                        selectorBuilder.setMinVideoBitrate(bitrate)
                     }
                     selectorBuilder.r()
                     selectorBuilder.s()
                     selectorBuilder.q()
-                    activity.trackSelector.a(selectorBuilder.a())
+                    activity.trackSelector.setParameters(selectorBuilder.build())
 
                     // Heights not listed are shown as "<height>p". A height of 0 or below shows
                     // "Auto".
@@ -799,7 +807,7 @@ class MainActivity : Activity() {
                         720 -> "720p"
                         1080 -> "1080p HD"
                         else -> {
-                            val formatHeight = chosenGroup.a(chosenIndex).u
+                            val formatHeight = chosenGroup.getFormat(chosenIndex).height
                             if (formatHeight > 0) "${formatHeight}p" else "Auto"
                         }
                     }
@@ -807,20 +815,20 @@ class MainActivity : Activity() {
                 } else {
                     // When no video track has a usable height or bitrate, only clearOverridesOfType(2) is
                     // reapplied. The track selector is left unchanged here.
-                    val builder = player.trackSelectionParameters.a()
+                    val builder = player.trackSelectionParameters.buildUpon()
                     builder.clearOverridesOfType(2)
                     player.trackSelectionParameters = builder.build()
                     activity.binding.qualityText.text = "Auto"
                 }
             } else {
                 // This branch also clears the selector overrides, unlike the no-track case above.
-                val builder = player.trackSelectionParameters.a()
+                val builder = player.trackSelectionParameters.buildUpon()
                 builder.clearOverridesOfType(2)
                 player.trackSelectionParameters = builder.build()
-                val selectorBuilder = activity.trackSelector.e().b()
-                selectorBuilder.n()
-                selectorBuilder.o()
-                activity.trackSelector.a(selectorBuilder.a())
+                val selectorBuilder = activity.trackSelector.parameters.buildUpon()
+                selectorBuilder.clearVideoOverrides()
+                selectorBuilder.clearVideoConstraints()
+                activity.trackSelector.setParameters(selectorBuilder.build())
                 activity.binding.qualityText.text = label
             }
             activity.showSpeedControls()

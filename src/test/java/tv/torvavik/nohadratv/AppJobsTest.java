@@ -78,7 +78,7 @@ public class AppJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = {"A0", "tv.torvavik.nohadratv"})
+    @Config(instrumentedPackages = {"ui.listeners", "tv.torvavik.nohadratv"})
     public void speedMeterShowsTheReceiveSpeedAndHidesAfterTenSeconds() {
         MainActivity activity = offline();
         ReceivedBytes.received += 300_000;

@@ -108,16 +108,16 @@ public class PlayerTest {
             MainActivity activity = start(stream.url("/live.m3u8"), "AUTO");
             PlayerImpl player = activity.getPlayer();
             activity.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-            assertFalse(player.A());
+            assertFalse(player.getPlayWhenReady());
             activity.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            assertTrue(player.A());
+            assertTrue(player.getPlayWhenReady());
 
             activity.onDestroy();
-            player.s.q.getThread().join(2000);
-            assertFalse(player.s.q.getThread().isAlive());
-            assertTrue(player.B.b.i.isEmpty());
-            assertEquals(1, player.q0.e);
-            await(() -> player.z.released);
+            player.internalPlayer.playbackLooper.getThread().join(2000);
+            assertFalse(player.internalPlayer.playbackLooper.getThread().isAlive());
+            assertTrue(player.bandwidthMeter.eventDispatcher.listeners.isEmpty());
+            assertEquals(1, player.playbackInfo.playbackState);
+            await(() -> player.analyticsCollector.released);
         }
     }
 }
