@@ -221,11 +221,9 @@ class MainActivity : Activity() {
         binding.statusText.visibility = View.VISIBLE
         binding.statusText.text = getString(R.string.loading)
 
-        // 1. SETUP TRACK SELECTOR FIRST
         trackSelector = DefaultTrackSelector(this)
         val savedRes = prefs.savedQuality()
 
-        // 2. SETUP BANDWIDTH METER
         val meterBuilder = DefaultBandwidthMeterBuilder(this)
         bandwidthMeter = DefaultBandwidthMeter(
             meterBuilder.context,
@@ -235,7 +233,6 @@ class MainActivity : Activity() {
             meterBuilder.resetOnNetworkTypeChange
         )
 
-        // 3. SETUP HTTP & MEDIA SOURCE FACTORIES
         val dataSourceFactory =
             DefaultHttpDataSourceFactory().apply {
                 userAgent = "LiveTV/1.0"
@@ -263,7 +260,6 @@ class MainActivity : Activity() {
         playerBuilder.buildCalled = true
         player = PlayerImpl(playerBuilder)
 
-        // 4. ENFORCE RESOLUTION
         if (savedRes != "AUTO") {
             // Any saved value other than AUTO enters this block. Values outside 144/360/720/1080
             // skip the when, but still get clearOverridesOfType(2) and the two false flags.
@@ -420,7 +416,6 @@ class MainActivity : Activity() {
             )
         }
 
-        // 5. START PLAYBACK
         player?.let { it.listeners.add(PlayerEventListener(this)) }
 
 
