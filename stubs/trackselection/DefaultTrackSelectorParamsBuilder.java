@@ -31,19 +31,19 @@ public final class DefaultTrackSelectorParamsBuilder extends TrackSelectionParam
 
     @Override
     public DefaultTrackSelectorParamsBuilder setMinVideoHeight(int minHeight) {
-        minVideoHeight = minHeight;
+        super.setMinVideoHeight(minHeight);
         return this;
     }
 
     @Override
     public DefaultTrackSelectorParamsBuilder setMaxVideoBitrate(int maxBitrate) {
-        maxVideoBitrate = maxBitrate;
+        super.setMaxVideoBitrate(maxBitrate);
         return this;
     }
 
     @Override
     public DefaultTrackSelectorParamsBuilder setMinVideoBitrate(int minBitrate) {
-        minVideoBitrate = minBitrate;
+        super.setMinVideoBitrate(minBitrate);
         return this;
     }
 
