@@ -68,7 +68,6 @@ import ui.listeners.DispatchingRunnable
 import ui.listeners.DispatchingTouchListener
 import ui.listeners.MainActivityClickListener
 import ui.listeners.PlayerEventListener
-import ui.listeners.SpeedMeterRunnable
 import upstream.DefaultBandwidthMeter
 import upstream.DefaultBandwidthMeterBuilder
 import upstream.DefaultDataSourceFactory
@@ -90,7 +89,7 @@ class MainActivity : Activity() {
     val statsHandler = Handler(Looper.getMainLooper())
     val speedSegmentViews = ArrayList<View>()
 
-    val statsRunnable = SpeedMeterRunnable(this, 1)
+    val statsRunnable = DispatchingRunnable(this, 1)
     val hideHandler = Handler(Looper.getMainLooper())
     val hideSpeedRunnable = DispatchingRunnable(this, 3)
 
